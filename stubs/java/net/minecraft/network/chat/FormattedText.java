@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (stubs/): text that can be drawn.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+
+    String getString();
+}

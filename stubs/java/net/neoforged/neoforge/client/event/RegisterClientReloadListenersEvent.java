@@ -1,0 +1,20 @@
+// Stand-in for NeoForge (stubs/): posted on the mod bus to collect the client's resource reload listeners.
+package net.neoforged.neoforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.neoforged.bus.api.Event;
+
+public class RegisterClientReloadListenersEvent extends Event {
+
+    private final List<ResourceManagerReloadListener> listeners;
+
+    public RegisterClientReloadListenersEvent(List<ResourceManagerReloadListener> listeners) {
+        this.listeners = listeners;
+    }
+
+    public void registerReloadListener(ResourceManagerReloadListener listener) {
+        listeners.add(listener);
+    }
+}
