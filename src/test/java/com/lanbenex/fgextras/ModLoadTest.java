@@ -66,7 +66,7 @@ class ModLoadTest {
             Files.writeString(FILE, broken);
             FGXConfig.load();
             assertEquals(9, FGXConfig.get().tabs.size(), broken);
-            assertFalse(FGXConfig.tab(Host.id("monsters")) != null, broken);
+            assertNull(FGXConfig.tab(Host.id("monsters")), broken);
             assertTrue(JsonParser.parseString(Files.readString(FILE)).getAsJsonObject().has("tabs"), broken);
         }
         Files.writeString(FILE, "{\"textScale\": null, \"tabs\": {\"a:b\": {\"hover\": null, \"seal\": null, \"counterWord\": null}}}");
