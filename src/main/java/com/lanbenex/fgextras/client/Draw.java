@@ -162,7 +162,7 @@ public final class Draw {
 
         // Rows 7, 5, 3 and 1 pixels wide, then a 3-pixel stem, draw the funnel.
         int tick = switch (mode) {
-            case 1 -> 0xFF463222;
+            case 1 -> TIP_TEXT;
             // This goes through the same normalisation as the seals, so unknown colours show red
             // here too.
             case 2 -> switch (sealColor(sealColor)) {
@@ -171,7 +171,7 @@ public final class Draw {
                 case "gold"  -> 0xFFB0801C;
                 default      -> 0xFFA3301F;
             };
-            default -> 0xFF96764C;
+            default -> TIP_EDGE;
         };
         g.fill(x + 2, y + 3, x + 9, y + 4, tick);
         g.fill(x + 3, y + 4, x + 8, y + 5, tick);
