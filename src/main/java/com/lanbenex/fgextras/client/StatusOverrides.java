@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.Reader;
 import java.io.Writer;
-import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,7 +47,7 @@ public final class StatusOverrides {
                 // overwrites the file with only what is held.
                 try (Reader r = Files.newBufferedReader(f, StandardCharsets.UTF_8)) {
                     Map<String, String> read = GSON.fromJson(r,
-                            (Type) new TypeToken<Map<String, String>>() {
+                            new TypeToken<Map<String, String>>() {
                             }.getType());
                     // Gson returns null for an empty file.
                     if (read != null) {
