@@ -146,10 +146,9 @@ public abstract class CategoryScreenMixin extends BookScreen {
         }
 
         FGXConfig.Tab tab = ClientMarks.tabFor(entry);
-        int el = 2;
         // The seal sits in the bottom-right corner of the 20 px cell, 2 px in, so x = left + 5.
-        int x = left + 20 - FGX_SEAL - el;
-        int y = top + 20 - FGX_SEAL - el;
+        int x = left + 20 - FGX_SEAL - 2;
+        int y = top + 20 - FGX_SEAL - 2;
 
         // renderEntryInGrid has no mouse arguments, so the position stored at render HEAD is used.
         boolean hovered = fgx$mx >= x && fgx$mx < x + FGX_SEAL && fgx$my >= y && fgx$my < y + FGX_SEAL;
@@ -185,7 +184,6 @@ public abstract class CategoryScreenMixin extends BookScreen {
 
             if (cfg.filterButton) {
                 boolean hover = mx >= bx && mx < bx + 11 && my >= by && my < by + 11;
-
 
                 Draw.filterButton(g, bx, by, fgx$filter, hover, tab.seal);
                 // The counter moves left of the button, leaving a 3 px gap.
